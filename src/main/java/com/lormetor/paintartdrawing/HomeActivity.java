@@ -31,6 +31,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.room.Room;
 import androidx.viewpager.widget.ViewPager;
 
+import com.lormetor.paintartdrawing.Common.Default;
 import com.lormetor.paintartdrawing.Data.DataFile;
 import com.lormetor.paintartdrawing.Dialog.RateDialog;
 import com.lormetor.paintartdrawing.PagerAdapter.SectionsPagerAdapter;
@@ -39,7 +40,6 @@ import com.lormetor.paintartdrawing.Parsing.ConstantLink;
 import com.lormetor.paintartdrawing.Parsing.ParsingModel;
 import com.lormetor.paintartdrawing.RoomData.PaintArt;
 import com.lormetor.paintartdrawing.RoomData.PaintArtDatabase;
-import com.lormetor.paintartdrawing.Util.TransferUtil;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -185,7 +185,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
     }
 
     private void hitURL() {
-        if (TransferUtil.isNetworkAvailable(this)) {
+        if (Default.isNetworkAvailable(this)) {
             APIinterface apiService = ConstantLink.getRetrofitInstance().create(APIinterface.class);
 
             String strJson = readFile(DATA_IPA);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Point;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.View.DragShadowBuilder;
 
 import com.lormetor.paintartdrawing.AfterSelection;
 

@@ -9,12 +9,13 @@ public class ConstantLink {
 
     /**
      * Builds a new Retrofit on every call, with Gson converting JSON bodies. The base URL must end
-     * in "/" for relative paths to resolve.
+     * in "/" for relative paths to resolve. The system property catalogue.url, when set, replaces
+     * ROOT_URL (e.g. with the catalogue stand-in on this machine).
      */
     public static Retrofit getRetrofitInstance()
     {
         return new Retrofit.Builder()
-                .baseUrl(ROOT_URL)
+                .baseUrl(System.getProperty("catalogue.url", ROOT_URL))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
     }

@@ -1,0 +1,105 @@
+package com.lormetor.paintartdrawing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+
+
+import com.lormetor.paintartdrawing.Common.TransferUtil;
+import com.lormetor.paintartdrawing.Data.DataFile;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/**
+ * Runs the app as a user starts it, under Robolectric as the host: the launcher, the storage
+ * permission dialog answered, then the screens it opens. Used by the tests and the README's start
+ * command.
+ */
+public final class AppRun {
+    private AppRun() {
+    }
+
+    /**
+     * The app keeps its state in static fields; a new process starts them afresh, and so does this.
+     */
+    public static void newProcess(boolean network) {
+        DataFile.fileNameArrayList.subList(DataFile.fileNameArray.length, DataFile.fileNameArrayList.size()).clear();
+        for (ArrayList<?> list : Arrays.asList(DataFile.mainImageArrayList, DataFile.thumbImageArrayList,
+                DataFile.subCateNameArrayList, DataFile.mainDuplicateImageArrayList, DataFile.thumbDuplicateImageArrayList)) {
+            list.subList(DataFile.fileNameArray.length, list.size()).clear();
+        }
+        DataFile.cateNameArrayList = new ArrayList<>(Arrays.asList(DataFile.cateNameArray));
+        HomeActivity.bitmaps.clear();
+        HomeActivity.files.clear();
+        HomeActivity.completeStatus.clear();
+        HomeActivity.isRecolor = false;
+        AfterSelection.indexPosition.clear();
+        AfterSelection.num = true;
+        TransferUtil.croppedBitmapPieces = new ArrayList<>();
+        TransferUtil.pathContentList = new ArrayList<>();
+        TransferUtil.midCoordinateList = new ArrayList<>();
+        TransferUtil.randomNo = 0;
+        // The host plays the raw tracks: Robolectric's media player is told they exist.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+        if (!network) {
+            shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        }
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Starts the launcher and answers the permission request; returns the started home screen, or
+     * null when none was started.
+     */
+    public static HomeActivity launch(boolean grant) {
+        String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
+        shadowOf(app()).denyPermissions(permissions);
+        PermissionActivity launcher = Robolectric.buildActivity(PermissionActivity.class).setup().get();
+        // The system's permission dialog, which the user answers below.
+        Intent dialog = shadowOf(launcher).getNextStartedActivity();
+        if (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(dialog.getAction())) {
+            throw new AssertionError("expected the permission request, got " + dialog);
+        }
+        int result = grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+        if (grant) {
+            shadowOf(app()).grantPermissions(permissions);
+        }
+        launcher.onRequestPermissionsResult(1, permissions, new int[]{result, result});
+        if (shadowOf(launcher).peekNextStartedActivity() == null) {
+            return null;
+        }
+        return follow(launcher, HomeActivity.class);
+    }
+
+    /**
+     * Starts the activity that the given one started last, as the system would.
+     */
+    public static <T extends Activity> T follow(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !intent.getComponent().getClassName().equals(type.getName())) {
+            throw new AssertionError("expected " + type.getSimpleName() + " to be started, got " + intent);
+        }
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+}
