@@ -17,10 +17,12 @@ import com.lormetor.paintartdrawing.Data.DataFile;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * Runs the app as a user starts it, under Robolectric as the host: the launcher, the storage
@@ -28,6 +30,8 @@ import java.util.Arrays;
  * command.
  */
 public final class AppRun {
+    private static final List<ActivityController<?>> started = new ArrayList<>();
+
     private AppRun() {
     }
 
@@ -35,6 +39,12 @@ public final class AppRun {
      * The app keeps its state in static fields; a new process starts them afresh, and so does this.
      */
     public static void newProcess(boolean network) {
+        for (ActivityController<?> controller : started) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        started.clear();
         DataFile.fileNameArrayList.subList(DataFile.fileNameArray.length, DataFile.fileNameArrayList.size()).clear();
         for (ArrayList<?> list : Arrays.asList(DataFile.mainImageArrayList, DataFile.thumbImageArrayList,
                 DataFile.subCateNameArrayList, DataFile.mainDuplicateImageArrayList, DataFile.thumbDuplicateImageArrayList)) {
@@ -67,13 +77,26 @@ public final class AppRun {
     }
 
     /**
+     * Lets the main thread run until the condition holds, for work that other threads hand back.
+     */
+    public static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            idle();
+        }
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("timed out");
+        }
+    }
+
+    /**
      * Starts the launcher and answers the permission request; returns the started home screen, or
      * null when none was started.
      */
     public static HomeActivity launch(boolean grant) {
         String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
         shadowOf(app()).denyPermissions(permissions);
-        PermissionActivity launcher = Robolectric.buildActivity(PermissionActivity.class).setup().get();
+        PermissionActivity launcher = start(Robolectric.buildActivity(PermissionActivity.class));
         // The system's permission dialog, which the user answers below.
         Intent dialog = shadowOf(launcher).getNextStartedActivity();
         if (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(dialog.getAction())) {
@@ -98,8 +121,13 @@ public final class AppRun {
         if (intent == null || !intent.getComponent().getClassName().equals(type.getName())) {
             throw new AssertionError("expected " + type.getSimpleName() + " to be started, got " + intent);
         }
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        T activity = start(Robolectric.buildActivity(type, intent));
         idle();
         return activity;
+    }
+
+    private static <T extends Activity> T start(ActivityController<T> controller) {
+        started.add(controller);
+        return controller.setup().get();
     }
 }
