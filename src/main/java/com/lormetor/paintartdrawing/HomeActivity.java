@@ -133,18 +133,25 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
      */
     private void getGalleryFileToBmp() {
 
-        new Thread(new Runnable() {
+        Thread paintArtThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 paintArtList = paintArtDatabase.daoAccess().getAll("1");
             }
-        }).start();
+        });
+        paintArtThread.start();
 
         String path = Environment.getExternalStorageDirectory() + File.separator + getResources().getString(R.string.folder_name);
         File directory = new File(path);
         // listFiles returns null when the folder is missing or unreadable; every item then gets
         // null entries.
         File[] files = directory.listFiles();
+        // paintArtList is read below, so the query has to be done first.
+        try {
+            paintArtThread.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         for (int i = 0; i < DataFile.thumbImageArrayList.size(); i++) {
             boolean isCache = false;
             if (files != null) {

@@ -1,20 +1,64 @@
 package com.lormetor.paintartdrawing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.preference.PreferenceManager;
+import android.view.MenuItem;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
+import com.sun.net.httpserver.HttpServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.time.Duration;
+
+import catalogue.CatalogueServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
+    private HttpServer server;
+
+    @After
+    public void stopServer() {
+        if (server != null) server.stop(0);
+        System.clearProperty("catalogue.url");
+    }
+
+    static RecyclerView grid(HomeActivity home, int page) {
+        ViewPager pager = home.findViewById(R.id.pager);
+        pager.setCurrentItem(page);
+        AppRun.idle();
+        return home.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + page)
+                .getView().findViewById(R.id.recyclerView);
+    }
+
+    private void startCatalogue() throws Exception {
+        server = CatalogueServer.start(0);
+        System.setProperty("catalogue.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+    }
 
     /** J1: launcher, permission, home screen with the local catalogue. */
     @Test
@@ -24,9 +68,7 @@ public class HomeScreenTest {
         TabLayout tabs = home.findViewById(R.id.tablayout);
         assertEquals(1, tabs.getTabCount());
         assertEquals("Editor Choice", tabs.getTabAt(0).getText().toString());
-        ViewPager pager = home.findViewById(R.id.pager);
-        RecyclerView grid = pager.getChildAt(0).findViewById(R.id.recyclerView);
-        assertEquals(95, grid.getAdapter().getItemCount());
+        assertEquals(95, grid(home, 0).getAdapter().getItemCount());
     }
 
     @Test
@@ -34,5 +76,104 @@ public class HomeScreenTest {
         AppRun.newProcess(false);
         assertNull(AppRun.launch(false));
         assertEquals("Storage permission is needed to save your artwork.", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** J2 and J3: the catalogue is cached, then shown; a remote picture opens the puzzle. */
+    @Test
+    public void remoteCatalogueIsCachedThenShownAndItsPicturesOpen() throws Exception {
+        startCatalogue();
+        AppRun.newProcess(true);
+        HomeActivity home = AppRun.launch(true);
+        File cache = new File(home.getFilesDir(), "DataIpa.txt");
+        AppRun.waitFor(cache::exists);
+
+        AppRun.newProcess(true);
+        home = AppRun.launch(true);
+        TabLayout tabs = home.findViewById(R.id.tablayout);
+        assertEquals(3, tabs.getTabCount());
+        assertEquals("Flowers", tabs.getTabAt(1).getText().toString());
+        assertEquals("Animals", tabs.getTabAt(2).getText().toString());
+        RecyclerView flowers = grid(home, 1);
+        assertEquals(2, flowers.getAdapter().getItemCount());
+        ImageView thumb = flowers.getChildAt(0).findViewById(R.id.iv_artImage);
+        AppRun.waitFor(() -> thumb.getDrawable() != null);
+
+        thumb.performClick();
+        HomeActivity shown = home;
+        AppRun.waitFor(() -> shadowOf(shown).peekNextStartedActivity() != null);
+        assertEquals(com.lormetor.paintartdrawing.Data.DataFile.fileNameArrayList.indexOf("remoteFlower1"), HomeActivity.SELECTED_POSI);
+        AfterSelection puzzle = AppRun.follow(home, AfterSelection.class);
+        assertNotNull(puzzle.connectDotView);
+    }
+
+    @Test
+    public void unreachableCatalogueLeavesTheLocalPicturesAndSaysSo() throws Exception {
+        System.setProperty("catalogue.url", "http://127.0.0.1:9/");
+        AppRun.newProcess(true);
+        HomeActivity home = AppRun.launch(true);
+        AppRun.waitFor(() -> "No internet connection!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, ((TabLayout) home.findViewById(R.id.tablayout)).getTabCount());
+        assertEquals(95, grid(home, 0).getAdapter().getItemCount());
+    }
+
+    /** J3: a bundled picture opens the puzzle; a remote one offline says so and opens nothing. */
+    @Test
+    public void localPictureOpensThePuzzleAndRemoteOneNeedsTheNetwork() throws Exception {
+        AppRun.newProcess(false);
+        HomeActivity home = AppRun.launch(true);
+        grid(home, 0).getChildAt(1).findViewById(R.id.iv_artImage).performClick();
+        assertEquals(1, HomeActivity.SELECTED_POSI);
+        AppRun.follow(home, AfterSelection.class);
+
+        // The catalogue shown, then the network lost.
+        startCatalogue();
+        AppRun.newProcess(true);
+        File cache = new File(AppRun.launch(true).getFilesDir(), "DataIpa.txt");
+        AppRun.waitFor(cache::exists);
+        AppRun.newProcess(true);
+        home = AppRun.launch(true);
+        shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        grid(home, 2).getChildAt(0).findViewById(R.id.iv_artImage).performClick();
+        assertEquals("No internet connection!", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    /** J9: the drawer's switches and links, and leaving with back. */
+    @Test
+    public void drawerItemsWorkAndBackTwiceLeaves() {
+        AppRun.newProcess(false);
+        HomeActivity home = AppRun.launch(true);
+        NavigationView nav = home.findViewById(R.id.navigationView);
+
+        MenuItem save = nav.getMenu().findItem(R.id.nav_save);
+        home.onNavigationItemSelected(save);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.idle();
+        assertFalse(((SwitchCompat) save.getActionView().findViewById(R.id.switcher)).isChecked());
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(home).getBoolean("isSaveDatabase", true));
+
+        MenuItem music = nav.getMenu().findItem(R.id.nav_music);
+        home.onNavigationItemSelected(music);
+        assertFalse(((SwitchCompat) music.getActionView().findViewById(R.id.switcher)).isChecked());
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(home).getBoolean("isMusic", true));
+
+        home.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_rateus));
+        Intent rate = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, rate.getAction());
+        assertEquals("market://details?id=com.lormetor.paintartdrawing", rate.getDataString());
+        home.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_gift));
+        Intent share = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        assertTrue(((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).contains("id=com.lormetor.paintartdrawing"));
+        home.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_privacy));
+        assertEquals(Intent.ACTION_VIEW, shadowOf(home).getNextStartedActivity().getAction());
+
+        home.onBackPressed();
+        assertEquals("Press back again to exit", ShadowToast.getTextOfLatestToast());
+        ShadowLooper.idleMainLooper(2100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        home.onBackPressed();
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals(0, AppRun.exitStatus(home::onBackPressed));
     }
 }
