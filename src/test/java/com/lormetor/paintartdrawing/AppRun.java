@@ -13,18 +13,24 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 
 
+import androidx.core.content.FileProvider;
+
 import com.lormetor.paintartdrawing.Common.TransferUtil;
 import com.lormetor.paintartdrawing.Data.DataFile;
+import com.lormetor.paintartdrawing.RoomData.PaintArt;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Runs the app as a user starts it, under Robolectric as the host: the launcher, the storage
@@ -47,6 +53,7 @@ public final class AppRun {
             }
         }
         started.clear();
+        fileProviderRoots().clear();
         DataFile.fileNameArrayList.subList(DataFile.fileNameArray.length, DataFile.fileNameArrayList.size()).clear();
         for (ArrayList<?> list : Arrays.asList(DataFile.mainImageArrayList, DataFile.thumbImageArrayList,
                 DataFile.subCateNameArrayList, DataFile.mainDuplicateImageArrayList, DataFile.thumbDuplicateImageArrayList)) {
@@ -88,13 +95,17 @@ public final class AppRun {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    public interface Condition {
+        boolean getAsBoolean() throws InterruptedException;
+    }
+
     /**
      * Lets the main thread run until the condition holds, for work that other threads hand back.
      */
-    public static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+    public static void waitFor(Condition condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             Thread.sleep(25);
-            idle();
+            ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS);
         }
         if (!condition.getAsBoolean()) {
             throw new AssertionError("timed out");
@@ -168,5 +179,47 @@ public final class AppRun {
             System.setSecurityManager(previous);
         }
         return status[0];
+    }
+
+    /**
+     * Hands the result that a finished activity set to the one that started it, as the system would.
+     */
+    public static void returnResult(Activity finished, Activity caller) {
+        if (!finished.isFinishing()) {
+            throw new AssertionError(finished.getClass().getSimpleName() + " did not finish");
+        }
+        for (ActivityController<?> controller : started) {
+            if (controller.get() == finished) {
+                controller.pause().stop().destroy();
+            }
+        }
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        idle();
+    }
+
+    /**
+     * The saved row of the picture, read off the main thread as Room asks.
+     */
+    public static PaintArt savedRow(String fileName) throws InterruptedException {
+        PaintArt[] row = new PaintArt[1];
+        Thread reader = new Thread(() -> row[0] = HomeActivity.paintArtDatabase.daoAccess().fetchOnePbnbyPbnId(fileName));
+        reader.start();
+        reader.join();
+        return row[0];
+    }
+
+    /**
+     * FileProvider keeps the roots it read for the life of the process; each test's storage folders
+     * are new.
+     */
+    @SuppressWarnings("unchecked")
+    private static Map<String, ?> fileProviderRoots() {
+        try {
+            java.lang.reflect.Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            return (Map<String, ?>) cache.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }
