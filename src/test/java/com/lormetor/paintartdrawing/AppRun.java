@@ -188,11 +188,7 @@ public final class AppRun {
         if (!finished.isFinishing()) {
             throw new AssertionError(finished.getClass().getSimpleName() + " did not finish");
         }
-        for (ActivityController<?> controller : started) {
-            if (controller.get() == finished) {
-                controller.pause().stop().destroy();
-            }
-        }
+        controllerOf(finished).pause().stop().destroy();
         shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
         idle();
     }
@@ -221,5 +217,14 @@ public final class AppRun {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    public static ActivityController<?> controllerOf(Activity activity) {
+        for (ActivityController<?> controller : started) {
+            if (controller.get() == activity) {
+                return controller;
+            }
+        }
+        throw new AssertionError(activity + " was not started here");
     }
 }

@@ -45,10 +45,7 @@ public class PuzzleTest {
 
     /** Taps the picture at the grid position and waits until the puzzle screen has loaded. */
     static AfterSelection openPuzzle(HomeActivity home, int position) throws InterruptedException {
-        RecyclerView grid = HomeScreenTest.grid(home, 0);
-        grid.scrollToPosition(position);
-        AppRun.idle();
-        grid.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.iv_artImage).performClick();
+        FinishTest.homeItem(home, position).findViewById(R.id.iv_artImage).performClick();
         AfterSelection puzzle = AppRun.follow(home, AfterSelection.class);
         AppRun.waitFor(() -> puzzle.findViewById(R.id.hideLayer).getVisibility() == View.INVISIBLE);
         return puzzle;
@@ -211,7 +208,7 @@ public class PuzzleTest {
         assertTrue(new File(savedPicture(2)).exists());
         AppRun.returnResult(puzzle, home);
         assertNotNull(HomeActivity.bitmaps.get(2));
-        View item = HomeScreenTest.grid(home, 0).findViewHolderForAdapterPosition(2).itemView;
+        View item = FinishTest.homeItem(home, 2);
         assertTrue(((ImageView) item.findViewById(R.id.iv_artImage)).getDrawable() instanceof BitmapDrawable);
 
         item.findViewById(R.id.iv_artImage).performClick();
