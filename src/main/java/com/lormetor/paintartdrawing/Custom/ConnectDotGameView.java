@@ -421,7 +421,7 @@ public class ConnectDotGameView extends View implements GestureDetector.OnGestur
                 }
                 if (this.mLastPointIndex != -1) {
                     canvas.save();
-                    canvas.scale(this.mScaleX, this.mScaleX, TransferUtil.midCoordinateList.get(this.mLastPointIndex).x - 8, TransferUtil.midCoordinateList.get(this.mLastPointIndex).x + 8);
+                    canvas.scale(this.mScaleX, this.mScaleX, TransferUtil.midCoordinateList.get(this.mLastPointIndex).x - 8, TransferUtil.midCoordinateList.get(this.mLastPointIndex).y + 8);
 
                     canvas.drawText("" + (this.mLastPointIndex + 1), TransferUtil.midCoordinateList.get(this.mLastPointIndex).x - 8, TransferUtil.midCoordinateList.get(this.mLastPointIndex).y + 8, this.sPaint);
                     canvas.restore();
