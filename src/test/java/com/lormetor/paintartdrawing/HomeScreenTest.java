@@ -10,6 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.net.ConnectivityManager;
 import android.preference.PreferenceManager;
 import android.view.MenuItem;
@@ -168,6 +171,16 @@ public class HomeScreenTest {
         assertTrue(((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).contains("id=com.lormetor.paintartdrawing"));
         home.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_privacy));
         assertEquals(Intent.ACTION_VIEW, shadowOf(home).getNextStartedActivity().getAction());
+        // Without a store app, update falls back to the store's web page.
+        shadowOf(AppRun.app()).checkActivities(true);
+        Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=com.lormetor.paintartdrawing"));
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "browser";
+        browser.activityInfo.name = "browser.Main";
+        shadowOf(home.getPackageManager()).addResolveInfoForIntent(web, browser);
+        home.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_update));
+        assertEquals(web.getDataString(), shadowOf(home).getNextStartedActivity().getDataString());
 
         home.onBackPressed();
         assertEquals("Press back again to exit", ShadowToast.getTextOfLatestToast());
