@@ -16,19 +16,19 @@ public class DataFormConversion {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < myPaths.size(); i++) {
             if (i > 0) sb.append(';');
-            ArrayList<PointF> points = myPaths.get(i).getPointArrayList();
-            for (int j = 0; j < points.size(); j++) {
-                if (j > 0) sb.append(':');
-                sb.append(points.get(j).x).append(',').append(points.get(j).y);
-            }
+            sb.append(joinPoints(myPaths.get(i).getPointArrayList(), ':'));
         }
         return sb.toString();
     }
 
     public static String convertPointFListToString(ArrayList<PointF> points) {
+        return joinPoints(points, ';');
+    }
+
+    private static String joinPoints(ArrayList<PointF> points, char separator) {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < points.size(); i++) {
-            if (i > 0) sb.append(';');
+            if (i > 0) sb.append(separator);
             sb.append(points.get(i).x).append(',').append(points.get(i).y);
         }
         return sb.toString();
