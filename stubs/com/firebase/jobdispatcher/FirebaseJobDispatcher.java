@@ -19,8 +19,7 @@ public class FirebaseJobDispatcher {
     }
 
     public int schedule(Job job) {
-        Intent intent = new Intent(driver.context, job.service).putExtra(JobService.EXTRA_TAG, job.tag);
-        driver.context.startService(intent);
+        driver.context.startService(new Intent(driver.context, job.service));
         return SCHEDULE_RESULT_SUCCESS;
     }
 }

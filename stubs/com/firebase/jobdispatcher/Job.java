@@ -1,19 +1,16 @@
 // Stand-in for the Firebase JobDispatcher library (see FirebaseJobDispatcher): a job names the
-// JobService that runs it and a tag.
+// JobService that runs it; the tag is accepted but not used.
 package com.firebase.jobdispatcher;
 
 public class Job {
     final Class<? extends JobService> service;
-    final String tag;
 
     private Job(Builder builder) {
         service = builder.service;
-        tag = builder.tag;
     }
 
     public static class Builder {
         private Class<? extends JobService> service;
-        private String tag;
 
         public Builder setService(Class<? extends JobService> service) {
             this.service = service;
@@ -21,7 +18,6 @@ public class Job {
         }
 
         public Builder setTag(String tag) {
-            this.tag = tag;
             return this;
         }
 

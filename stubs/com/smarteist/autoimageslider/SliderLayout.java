@@ -26,7 +26,6 @@ public class SliderLayout extends FrameLayout {
     private final ArrayList<View> sliderViews = new ArrayList<>();
     private final ViewPager viewPager;
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private IndicatorAnimations indicatorAnimation;
     private long scrollTimeMillis;
 
     private final PagerAdapter adapter = new PagerAdapter() {
@@ -94,8 +93,8 @@ public class SliderLayout extends FrameLayout {
         handler.postDelayed(autoScroll, scrollTimeMillis);
     }
 
+    /** This stand-in draws no page indicator, so there is nothing to animate. */
     public void setIndicatorAnimation(IndicatorAnimations animation) {
-        indicatorAnimation = animation;
     }
 
     public void setSliderTransformAnimation(SliderAnimations animation) {
