@@ -587,6 +587,7 @@ public class AfterSelection extends AppCompatActivity implements View.OnDragList
 
     private void changeMusic(int i) {
         musicPlayer.stop();
+        musicPlayer.release();
         musicPlayer = MediaPlayer.create(this, musicList[i]);
         musicPlayer.setLooping(true);
         musicPlayer.start();
@@ -895,6 +896,12 @@ public class AfterSelection extends AppCompatActivity implements View.OnDragList
 
         }
 
+    }
+
+    @Override
+    public void onDestroy() {
+        musicPlayer.release();
+        super.onDestroy();
     }
 
 

@@ -198,26 +198,38 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             String strJson = readFile(DATA_IPA);
 
             // readFile gives "" when nothing is cached, and only then is the remote data
-            // requested. Otherwise the cached JSON is parsed.
+            // requested; its callbacks load the pages. Otherwise the cached JSON is parsed.
             if (strJson.equals("")) {
                 loadingDialog = ProgressDialog.show(this, "", "Loading. Please wait...", true);
                 Call<ParsingModel> call = apiService.getJsonData();
                 call.enqueue(new Callback<ParsingModel>() {
                     @Override
                     public void onResponse(Call<ParsingModel> call, Response<ParsingModel> response) {
+                        // A screen that is gone by then shows nothing.
+                        if (isDestroyed()) return;
+                        loadingDialog.dismiss();
                         parsingModel = response.body();
+                        // An error reply has no body: nothing is cached, so a later launch asks again.
+                        if (parsingModel == null) {
+                            loadViewPagerWithLocalAndApiData();
+                            return;
+                        }
                         String jsonData = new Gson().toJson(response.body());
-                        // The response is stored as JSON in private storage so later launches take
-                        // the parse branch.
+                        // The response is stored as JSON in private storage so this call and later
+                        // launches take the parse branch.
                         saveUpdateFile(jsonData, DATA_IPA);
+                        hitURL();
                     }
 
                     @Override
                     public void onFailure(Call<ParsingModel> call, Throwable t) {
+                        if (isDestroyed()) return;
+                        loadingDialog.dismiss();
                         Toast.makeText(HomeActivity.this, "No internet connection!", Toast.LENGTH_LONG).show();
+                        loadViewPagerWithLocalAndApiData();
                     }
                 });
-                loadingDialog.dismiss();
+                return;
             } else {
                 parsingModel = new Gson().fromJson(strJson, ParsingModel.class);
             }
@@ -343,6 +355,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             while ((inputString = inputReader.readLine()) != null) {
                 stringBuffer.append(inputString + "\n");
             }
+            inputReader.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -380,11 +393,15 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
     }
 
     /**
-     * The file must decode to a bitmap. The result is scaled by 1/1.4, e.g. 1400x700 -> 1000x500.
+     * Returns null when the file does not decode. The result is scaled by 1/1.4, e.g. 1400x700 ->
+     * 1000x500.
      */
     public Bitmap getFileBitmap(File file) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
+        if (bitmap == null) {
+            return null;
+        }
         float imageWidth = bitmap.getWidth();
         float imageHeight = bitmap.getHeight();
         bitmap = Bitmap.createScaledBitmap(bitmap, (int) (imageWidth / 1.4f), (int) (imageHeight / 1.4f), true);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -16,6 +17,7 @@ import android.net.Uri;
 import android.net.ConnectivityManager;
 import android.preference.PreferenceManager;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -23,19 +25,25 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.bumptech.glide.Glide;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
+import com.lormetor.paintartdrawing.Common.TransferUtil;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import catalogue.CatalogueServer;
@@ -65,13 +73,20 @@ public class HomeScreenTest {
 
     /** J1: launcher, permission, home screen with the local catalogue. */
     @Test
-    public void launcherOpensHomeWithLocalPicturesOnceStorageIsGranted() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void launcherOpensHomeWithLocalPicturesOnceStorageIsGranted() throws Exception {
         AppRun.newProcess(false);
+        // A saved picture that no longer decodes counts as not saved, and the items after it still show.
+        File broken = new File(PuzzleTest.savedPicture(2));
+        broken.getParentFile().mkdirs();
+        Files.write(broken.toPath(), new byte[]{1, 2, 3});
         HomeActivity home = AppRun.launch(true);
         TabLayout tabs = home.findViewById(R.id.tablayout);
         assertEquals(1, tabs.getTabCount());
         assertEquals("Editor Choice", tabs.getTabAt(0).getText().toString());
         assertEquals(95, grid(home, 0).getAdapter().getItemCount());
+        assertNull(HomeActivity.bitmaps.get(2));
+        assertEquals(95, HomeActivity.completeStatus.size());
     }
 
     @Test
@@ -81,14 +96,15 @@ public class HomeScreenTest {
         assertEquals("Storage permission is needed to save your artwork.", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J2 and J3: the catalogue is cached, then shown; a remote picture opens the puzzle. */
+    /** J2 and J3: the catalogue is shown and cached, then read from the cache; a remote picture opens the puzzle. */
     @Test
-    public void remoteCatalogueIsCachedThenShownAndItsPicturesOpen() throws Exception {
+    public void remoteCatalogueIsShownAndCachedAndItsPicturesOpen() throws Exception {
         startCatalogue();
         AppRun.newProcess(true);
         HomeActivity home = AppRun.launch(true);
-        File cache = new File(home.getFilesDir(), "DataIpa.txt");
-        AppRun.waitFor(cache::exists);
+        TabLayout firstTabs = home.findViewById(R.id.tablayout);
+        AppRun.waitFor(() -> firstTabs.getTabCount() == 3);
+        assertTrue(new File(home.getFilesDir(), "DataIpa.txt").exists());
 
         AppRun.newProcess(true);
         home = AppRun.launch(true);
@@ -117,6 +133,67 @@ public class HomeScreenTest {
         AppRun.waitFor(() -> "No internet connection!".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, ((TabLayout) home.findViewById(R.id.tablayout)).getTabCount());
         assertEquals(95, grid(home, 0).getAdapter().getItemCount());
+
+        // A server error: the local pictures show, and nothing is cached, so the next start asks again.
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        server.start();
+        System.setProperty("catalogue.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        AppRun.newProcess(true);
+        HomeActivity again = AppRun.launch(true);
+        AppRun.waitFor(() -> ((TabLayout) again.findViewById(R.id.tablayout)).getTabCount() == 1);
+        assertFalse(new File(again.getFilesDir(), "DataIpa.txt").exists());
+    }
+
+    /** J3 and J8: a remote picture whose download fails gives the screen back, opened or replayed. */
+    @Test
+    public void failedDownloadOfARemotePictureGivesTheScreenBack() throws Exception {
+        startCatalogue();
+        AppRun.newProcess(true);
+        HomeActivity home = AppRun.launch(true);
+        AppRun.waitFor(() -> ((TabLayout) home.findViewById(R.id.tablayout)).getTabCount() == 3);
+        grid(home, 1).getChildAt(0).findViewById(R.id.iv_artImage).performClick();
+        AppRun.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        AfterSelection puzzle = AppRun.follow(home, AfterSelection.class);
+        AppRun.waitFor(() -> puzzle.findViewById(R.id.hideLayer).getVisibility() == View.INVISIBLE);
+        for (int i = 0; i < TransferUtil.pathContentList.size(); i++) {
+            PuzzleTest.placePiece(puzzle, i);
+        }
+        puzzle.findViewById(R.id.iv_save).performClick();
+        AnimationActivity animation = AppRun.follow(puzzle, AnimationActivity.class);
+        animation.findViewById(R.id.iv_skip).performClick();
+        Save_Activity save = AppRun.follow(animation, Save_Activity.class);
+        save.findViewById(R.id.iv_home).performClick();
+        AppRun.returnResult(save, animation);
+        AppRun.returnResult(animation, puzzle);
+        AppRun.waitFor(() -> AppRun.savedRow("remoteFlower1") != null);
+        AppRun.returnResult(puzzle, home);
+
+        // A later start, with the server gone and the pictures no longer in Glide's caches.
+        server.stop(0);
+        server = null;
+        Glide.tearDown();
+        Thread clearDisk = new Thread(() -> Glide.get(AppRun.app()).clearDiskCache());
+        clearDisk.start();
+        clearDisk.join();
+        AppRun.newProcess(true);
+        HomeActivity later = AppRun.launch(true);
+
+        View solved = grid(later, 1).getChildAt(0);
+        assertEquals(View.VISIBLE, solved.findViewById(R.id.optionContainer).getVisibility());
+        solved.findViewById(R.id.iv_play).performClick();
+        View protectLayer = later.findViewById(R.id.protectLayer);
+        AppRun.waitFor(() -> protectLayer.getVisibility() == View.INVISIBLE);
+        assertEquals(View.INVISIBLE, solved.findViewById(R.id.animationView).getVisibility());
+
+        grid(later, 1).getChildAt(1).findViewById(R.id.iv_artImage).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        AppRun.waitFor(() -> !loading.isShowing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(later).getNextStartedActivity());
     }
 
     /** J3: a bundled picture opens the puzzle; a remote one offline says so and opens nothing. */

@@ -23,8 +23,9 @@ import catalogue.CatalogueServer;
 
 /**
  * The README's start command (not a test: surefire runs it only when named): starts the catalogue
- * stand-in, points the app at it, starts the app from the launcher twice (the first start caches
- * the catalogue, the second shows it), prints the home screen and writes target/home.png.
+ * stand-in, points the app at it, starts the app from the launcher twice (the first start fetches
+ * and caches the catalogue, the second reads it from the cache), prints the home screen and writes
+ * target/home.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,9 +38,9 @@ public class StartApp {
         System.setProperty("catalogue.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
         try {
             AppRun.newProcess(true);
-            File cache = new File(AppRun.app().getFilesDir(), "DataIpa.txt");
-            print("First start (catalogue fetched and cached)", AppRun.launch(true));
-            AppRun.waitFor(cache::exists);
+            HomeActivity first = AppRun.launch(true);
+            AppRun.waitFor(() -> ((TabLayout) first.findViewById(R.id.tablayout)).getTabCount() > 0);
+            print("First start (catalogue fetched, shown and cached)", first);
             AppRun.newProcess(true);
             HomeActivity home = AppRun.launch(true);
             print("Second start (catalogue read from the cache)", home);

@@ -19,6 +19,7 @@ import android.graphics.Paint;
 import android.graphics.PointF;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
+import android.graphics.drawable.Drawable;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.view.Gravity;
@@ -81,7 +82,7 @@ public class RecycleViewAdapter extends RecyclerView.Adapter<RecycleViewAdapter.
             }
 
             // Keeps a mutable ARGB_8888 copy rather than the bitmap Glide delivers. copy returns
-            // null when it fails, which leads to the alert.
+            // null when it fails, which leads to the alert, as a failed download does.
             TransferUtil.selectedImageBmp = resource.copy(Bitmap.Config.ARGB_8888, true);
 
             if (TransferUtil.selectedImageBmp != null) {
@@ -90,9 +91,16 @@ public class RecycleViewAdapter extends RecyclerView.Adapter<RecycleViewAdapter.
                 loadingDialog.dismiss();
                 ((HomeActivity) context).showInterAds();
             } else {
+                loadingDialog.dismiss();
                 showAlert();
             }
 
+        }
+
+        @Override
+        public void onLoadFailed(@Nullable Drawable errorDrawable) {
+            loadingDialog.dismiss();
+            showAlert();
         }
     };
 
@@ -502,6 +510,13 @@ public class RecycleViewAdapter extends RecyclerView.Adapter<RecycleViewAdapter.
         @Override
         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
             croppingBitmap(resource, currentAnimationView);
+        }
+
+        @Override
+        public void onLoadFailed(@Nullable Drawable errorDrawable) {
+            // Without the picture there is nothing to animate, so the view and the overlay go.
+            currentAnimationView.setVisibility(View.INVISIBLE);
+            ((HomeActivity) context).protectLayer.setVisibility(View.INVISIBLE);
         }
     };
 

@@ -218,7 +218,7 @@ public class ConnectDotGameView extends View implements GestureDetector.OnGestur
 
         this.tPaint.setStrokeWidth(0.3f);
         this.tPaint.setColor(Color.RED);
-        this.tPaint.setTextSize(textSize[1]);
+        this.tPaint.setTextSize((float) getResources().getInteger(textSize[1]));
         this.tPaint.setAntiAlias(true);
         this.tPaint.setDither(true);
         this.tPaint.setStrokeJoin(Paint.Join.ROUND);
@@ -229,7 +229,7 @@ public class ConnectDotGameView extends View implements GestureDetector.OnGestur
         this.sPaint.setStrokeWidth(2);
         this.sPaint.setStyle(Paint.Style.FILL);
         this.sPaint.setColor(Color.YELLOW);
-        this.sPaint.setTextSize(textSize[1]);
+        this.sPaint.setTextSize((float) getResources().getInteger(textSize[1]));
         this.sPaint.setAntiAlias(true);
         this.sPaint.setDither(true);
         this.sPaint.setStrokeJoin(Paint.Join.ROUND);
@@ -295,6 +295,7 @@ public class ConnectDotGameView extends View implements GestureDetector.OnGestur
         // This equals minScaleValue, and onScale needs a product above it, so no pinch can shrink
         // below this view.
         this.currScale = 0.5f;
+        currScaleFactor = this.currScale;
         invalidate();
 
     }
@@ -308,6 +309,7 @@ public class ConnectDotGameView extends View implements GestureDetector.OnGestur
         this.matrix.reset();
         this.matrix.set(matrix);
         this.currScale = 0.5f;
+        currScaleFactor = this.currScale;
         invalidate();
 
     }
@@ -327,6 +329,11 @@ public class ConnectDotGameView extends View implements GestureDetector.OnGestur
 
         // If open failed, istr is still null when it is decoded here.
         Bitmap bitmap = BitmapFactory.decodeStream(istr);
+        try {
+            if (istr != null) istr.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         return bitmap;
     }
 
