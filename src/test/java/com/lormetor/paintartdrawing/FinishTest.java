@@ -33,12 +33,22 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class FinishTest {
 
-    static AfterSelection solvedPuzzle(HomeActivity home, int position) throws InterruptedException {
-        AfterSelection puzzle = PuzzleTest.openPuzzle(home, position);
+    static AfterSelection solvedPuzzle(HomeActivity home, View item) throws InterruptedException {
+        AfterSelection puzzle = PuzzleTest.openPuzzle(home, item);
         for (int i = 0; i < TransferUtil.pathContentList.size(); i++) {
             PuzzleTest.placePiece(puzzle, i);
         }
         return puzzle;
+    }
+
+    /** Skips the arrangement, goes home from Save_Activity and waits until the picture's row is saved. */
+    static void skipAndGoHome(AnimationActivity animation, AfterSelection puzzle, String fileName) throws InterruptedException {
+        animation.findViewById(R.id.iv_skip).performClick();
+        Save_Activity save = AppRun.follow(animation, Save_Activity.class);
+        save.findViewById(R.id.iv_home).performClick();
+        AppRun.returnResult(save, animation);
+        AppRun.returnResult(animation, puzzle);
+        AppRun.waitFor(() -> AppRun.savedRow(fileName) != null);
     }
 
     static View homeItem(HomeActivity home, int position) {
@@ -53,7 +63,7 @@ public class FinishTest {
     public void finishedArtworkIsAnimatedSavedAndSharedFromHome() throws Exception {
         AppRun.newProcess(false);
         HomeActivity home = AppRun.launch(true);
-        AfterSelection puzzle = solvedPuzzle(home, 5);
+        AfterSelection puzzle = solvedPuzzle(home, homeItem(home, 5));
         puzzle.findViewById(R.id.iv_save).performClick();
         AnimationActivity animation = AppRun.follow(puzzle, AnimationActivity.class);
         TextView next = animation.findViewById(R.id.tv_nextApply);
@@ -62,12 +72,7 @@ public class FinishTest {
         assertEquals(View.VISIBLE, animation.findViewById(R.id.iv_image).getVisibility());
         assertEquals(View.INVISIBLE, animation.findViewById(R.id.animateView).getVisibility());
 
-        animation.findViewById(R.id.iv_skip).performClick();
-        Save_Activity save = AppRun.follow(animation, Save_Activity.class);
-        save.findViewById(R.id.iv_home).performClick();
-        AppRun.returnResult(save, animation);
-        AppRun.returnResult(animation, puzzle);
-        AppRun.waitFor(() -> AppRun.savedRow("paintArt5") != null);
+        skipAndGoHome(animation, puzzle, "paintArt5");
         assertEquals("1", AppRun.savedRow("paintArt5").getCompleteStatus());
         File png = new File(PuzzleTest.savedPicture(5));
         assertTrue(png.exists());

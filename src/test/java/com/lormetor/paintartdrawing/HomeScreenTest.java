@@ -28,7 +28,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.bumptech.glide.Glide;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
-import com.lormetor.paintartdrawing.Common.TransferUtil;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -117,11 +116,8 @@ public class HomeScreenTest {
         ImageView thumb = flowers.getChildAt(0).findViewById(R.id.iv_artImage);
         AppRun.waitFor(() -> thumb.getDrawable() != null);
 
-        thumb.performClick();
-        HomeActivity shown = home;
-        AppRun.waitFor(() -> shadowOf(shown).peekNextStartedActivity() != null);
+        AfterSelection puzzle = PuzzleTest.openPuzzle(home, flowers.getChildAt(0));
         assertEquals(com.lormetor.paintartdrawing.Data.DataFile.fileNameArrayList.indexOf("remoteFlower1"), HomeActivity.SELECTED_POSI);
-        AfterSelection puzzle = AppRun.follow(home, AfterSelection.class);
         assertNotNull(puzzle.connectDotView);
     }
 
@@ -155,21 +151,9 @@ public class HomeScreenTest {
         AppRun.newProcess(true);
         HomeActivity home = AppRun.launch(true);
         AppRun.waitFor(() -> ((TabLayout) home.findViewById(R.id.tablayout)).getTabCount() == 3);
-        grid(home, 1).getChildAt(0).findViewById(R.id.iv_artImage).performClick();
-        AppRun.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
-        AfterSelection puzzle = AppRun.follow(home, AfterSelection.class);
-        AppRun.waitFor(() -> puzzle.findViewById(R.id.hideLayer).getVisibility() == View.INVISIBLE);
-        for (int i = 0; i < TransferUtil.pathContentList.size(); i++) {
-            PuzzleTest.placePiece(puzzle, i);
-        }
+        AfterSelection puzzle = FinishTest.solvedPuzzle(home, grid(home, 1).getChildAt(0));
         puzzle.findViewById(R.id.iv_save).performClick();
-        AnimationActivity animation = AppRun.follow(puzzle, AnimationActivity.class);
-        animation.findViewById(R.id.iv_skip).performClick();
-        Save_Activity save = AppRun.follow(animation, Save_Activity.class);
-        save.findViewById(R.id.iv_home).performClick();
-        AppRun.returnResult(save, animation);
-        AppRun.returnResult(animation, puzzle);
-        AppRun.waitFor(() -> AppRun.savedRow("remoteFlower1") != null);
+        FinishTest.skipAndGoHome(AppRun.follow(puzzle, AnimationActivity.class), puzzle, "remoteFlower1");
         AppRun.returnResult(puzzle, home);
 
         // A later start, with the server gone and the pictures no longer in Glide's caches.

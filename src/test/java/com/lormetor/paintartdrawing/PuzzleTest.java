@@ -45,7 +45,13 @@ public class PuzzleTest {
 
     /** Taps the picture at the grid position and waits until the puzzle screen has loaded. */
     static AfterSelection openPuzzle(HomeActivity home, int position) throws InterruptedException {
-        FinishTest.homeItem(home, position).findViewById(R.id.iv_artImage).performClick();
+        return openPuzzle(home, FinishTest.homeItem(home, position));
+    }
+
+    /** Taps the item's picture (a remote one is downloaded first) and waits for the puzzle screen. */
+    static AfterSelection openPuzzle(HomeActivity home, View item) throws InterruptedException {
+        item.findViewById(R.id.iv_artImage).performClick();
+        AppRun.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
         AfterSelection puzzle = AppRun.follow(home, AfterSelection.class);
         AppRun.waitFor(() -> puzzle.findViewById(R.id.hideLayer).getVisibility() == View.INVISIBLE);
         return puzzle;
