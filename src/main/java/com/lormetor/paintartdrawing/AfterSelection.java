@@ -67,7 +67,7 @@ import java.util.Random;
 
 public class AfterSelection extends AppCompatActivity implements View.OnDragListener, RecyclerImageAdapter.OnRecyclerItemClickListener, ConnectDotGameView.checkCompletedInterface {
     static ConstraintLayout loadingParent;
-    public static ArrayList<Integer> indexPosition = new ArrayList();
+    public static ArrayList<Integer> indexPosition = new ArrayList<>();
     public static boolean num = true;
     private AdView adView;
     Bitmap selectedBitmap;
@@ -92,8 +92,8 @@ public class AfterSelection extends AppCompatActivity implements View.OnDragList
     RelativeLayout selectedPieceLayout;
     RecyclerView piecesRecyclerView;
     SharedPreferences preferences;
-    double screenWidthPixels = (double) Resources.getSystem().getDisplayMetrics().widthPixels;
-    double screenHeightPixels = (double) Resources.getSystem().getDisplayMetrics().heightPixels;
+    double screenWidthPixels = Resources.getSystem().getDisplayMetrics().widthPixels;
+    double screenHeightPixels = Resources.getSystem().getDisplayMetrics().heightPixels;
     float scaleFactor;
 
     boolean[] pieceCompleted;
@@ -106,10 +106,10 @@ public class AfterSelection extends AppCompatActivity implements View.OnDragList
         // The file name comes from fileNameArrayList at pos, so pos must be a valid index. For
         // example, file name abc with extension png gives <folder>/abc.png.
         sb.append(DataFile.fileNameArrayList.get(pos));
-        String fullFileNmae = sb.toString();
-        fullFileNmae += "." + imageExtension;
+        String fullFileName = sb.toString();
+        fullFileName += "." + imageExtension;
 
-        return fullFileNmae;
+        return fullFileName;
     }
 
     public String getFolderPath(String imagesFolderName) {
@@ -136,7 +136,7 @@ public class AfterSelection extends AppCompatActivity implements View.OnDragList
         connectDotView.changeTextSize(numberSize);
         connectDotView.changeNumberColor(numberColor);
 
-        final ImageView iv = (ImageView) findViewById(R.id.iv_menu_vertical);
+        final ImageView iv = findViewById(R.id.iv_menu_vertical);
 
 
 
@@ -312,7 +312,7 @@ public class AfterSelection extends AppCompatActivity implements View.OnDragList
 
         recyclerAdapter = new RecyclerImageAdapter(this,connectDotView,TransferUtil.croppedBitmapPieces);
 
-        piecesRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        piecesRecyclerView = findViewById(R.id.recyclerView);
 
         LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         piecesRecyclerView.setLayoutManager(manager);
@@ -353,7 +353,7 @@ public class AfterSelection extends AppCompatActivity implements View.OnDragList
             }
         });
 
-        connectDotView.clickCurrtDots();
+        connectDotView.fitToScreen();
         connectDotView.hintMode=true;
 
         displayMetrics = new DisplayMetrics();
@@ -818,7 +818,7 @@ public class AfterSelection extends AppCompatActivity implements View.OnDragList
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        getWindow().addFlags(1);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON);
         setContentView(R.layout.activity_puzzle);
 
         loadingDialog = ProgressDialog.show(this, "", "Loading. Please wait...", true);
@@ -828,8 +828,8 @@ public class AfterSelection extends AppCompatActivity implements View.OnDragList
         hideLayer = findViewById(R.id.hideLayer);
 
 
-        connectDotView = (ConnectDotGameView) findViewById(R.id.connectDotView);
-        shadowImageView = (ImageView) findViewById(R.id.shadowImage);
+        connectDotView = findViewById(R.id.connectDotView);
+        shadowImageView = findViewById(R.id.shadowImage);
         loadingParent=findViewById(R.id.loading_parent);
 
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
@@ -924,8 +924,8 @@ public class AfterSelection extends AppCompatActivity implements View.OnDragList
             toast.show();
 
 
-            connectDotView.setdrawBorderfalse();
-            connectDotView.clickCurrtDots();
+            connectDotView.hideBorder();
+            connectDotView.fitToScreen();
             findViewById(R.id.iv_save).setVisibility(View.VISIBLE);
             findViewById(R.id.iv_back).setVisibility(View.INVISIBLE);
             findViewById(R.id.iv_shuffle).setVisibility(View.INVISIBLE);
@@ -1046,7 +1046,7 @@ public class AfterSelection extends AppCompatActivity implements View.OnDragList
 
     private void updateMedia(String fullFileName) {
 
-        MediaScannerConnection.scanFile(this, new String[]{fullFileName}, (String[]) null, (MediaScannerConnection.OnScanCompletedListener) null);
+        MediaScannerConnection.scanFile(this, new String[]{fullFileName}, null, null);
     }
     public void saveWork_Database() {
 

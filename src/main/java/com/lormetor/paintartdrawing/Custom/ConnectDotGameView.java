@@ -47,10 +47,10 @@ public class ConnectDotGameView extends View implements GestureDetector.OnGestur
     public boolean hintMode = true;
 
     private Paint tPaint;
-    private Bitmap backgroungBitmap;
+    private Bitmap backgroundBitmap;
     private int[] textSize = new int[]{R.integer.inte20, R.integer.inte25, R.integer.inte30};
     private int[] textColor = new int[]{Color.WHITE, Color.RED, Color.GREEN, Color.parseColor("#2196F3")};
-    private Point pointF;
+    private Point cornerPoint;
 
     boolean[] isDrawn;
     public interface checkCompletedInterface
@@ -66,8 +66,8 @@ public class ConnectDotGameView extends View implements GestureDetector.OnGestur
     private ScaleGestureDetector scaleGestureDetector;
 
     private GestureDetector gestureDetector;
-    public boolean drawBordertrue = true;
-    private ArrayList<RectF> arrayListRect = new ArrayList();
+    public boolean drawBorder = true;
+    private ArrayList<RectF> arrayListRect = new ArrayList<>();
 
     private ArrayList<Bitmap> polyImages;
 
@@ -144,8 +144,8 @@ public class ConnectDotGameView extends View implements GestureDetector.OnGestur
      * A hit records the piece, marks it drawn, clears the hint and notifies the listener. A miss
      * shows baseLayout and clears the hint.
      */
-    private void checkPoint(float f, float f2, int position) {
-        if (checkagainPoint(f, f2, position)) {
+    private void checkPoint(float x, float y, int position) {
+        if (isInsideHitBox(x, y, position)) {
             if (isFirstSelection) {
                 isFirstSelection = false;
             }
@@ -167,28 +167,24 @@ public class ConnectDotGameView extends View implements GestureDetector.OnGestur
      * through the matrix. The extent is the bitmap size times 2.4 times currScaleFactor: at 0.5 a
      * 100px piece gives a 120px hit box.
      */
-    private boolean checkagainPoint(float f, float f2, int i) {
+    private boolean isInsideHitBox(float x, float y, int i) {
         if (i < TransferUtil.pathContentList.size()) {
-            float[] fArr = new float[2];
-            float fMax = TransferUtil.pathContentList.get(i).getMinX();
-            float fMaxY = TransferUtil.pathContentList.get(i).getMinY();
-            fArr[0] = fMax;
-            fArr[1] = fMaxY;
+            float[] corner = {TransferUtil.pathContentList.get(i).getMinX(), TransferUtil.pathContentList.get(i).getMinY()};
 
-            // mapPoints overwrites fArr in place, turning image coordinates into screen pixels.
-            matrix.mapPoints(fArr);
+            // mapPoints overwrites corner in place, turning image coordinates into screen pixels.
+            matrix.mapPoints(corner);
 
-            pointF = new Point();
+            cornerPoint = new Point();
             // The corner is truncated to whole pixels.
-            pointF.x = (int) fArr[0];
-            pointF.y = (int) fArr[1];
+            cornerPoint.x = (int) corner[0];
+            cornerPoint.y = (int) corner[1];
 
             // touch area of the piece, widened by a fifth of the current scale
-            RectF rectF = new RectF(pointF.x, pointF.y,
-                    pointF.x + (TransferUtil.croppedBitmapPieces.get(i).getWidth() * ((currScaleFactor + (currScaleFactor / 5f)) * 2)),
-                    pointF.y + (TransferUtil.croppedBitmapPieces.get(i).getHeight() * ((currScaleFactor + (currScaleFactor / 5f)) * 2))
+            RectF rectF = new RectF(cornerPoint.x, cornerPoint.y,
+                    cornerPoint.x + (TransferUtil.croppedBitmapPieces.get(i).getWidth() * ((currScaleFactor + (currScaleFactor / 5f)) * 2)),
+                    cornerPoint.y + (TransferUtil.croppedBitmapPieces.get(i).getHeight() * ((currScaleFactor + (currScaleFactor / 5f)) * 2))
             );
-            if (rectF.contains(f, f2)) {
+            if (rectF.contains(x, y)) {
                 return true;
             }
         }
@@ -196,16 +192,16 @@ public class ConnectDotGameView extends View implements GestureDetector.OnGestur
     }
 
     private int getTypedValue(int i) {
-        // Unit 1 is dp, so at density 2.0 an input of 30 returns 60 pixels.
-        return (int) TypedValue.applyDimension(1, (float) i, getContext().getResources().getDisplayMetrics());
+        // At density 2.0 an input of 30 dp returns 60 pixels.
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, i, getContext().getResources().getDisplayMetrics());
     }
 
 
     private void init(Context context) {
         Log.e("random", "no." + TransferUtil.randomNo);
         // randomNo must be a valid index into DataFile.puzzleImage.
-        backgroungBitmap = BitmapFactory.decodeResource(getResources(), DataFile.puzzleImage[TransferUtil.randomNo]).copy(Bitmap.Config.ARGB_8888, true);
-        backgroungBitmap = callBmp(backgroungBitmap);
+        backgroundBitmap = BitmapFactory.decodeResource(getResources(), DataFile.puzzleImage[TransferUtil.randomNo]).copy(Bitmap.Config.ARGB_8888, true);
+        backgroundBitmap = toWhiteSilhouette(backgroundBitmap);
 
 
         isFirstTime = true;
@@ -218,7 +214,7 @@ public class ConnectDotGameView extends View implements GestureDetector.OnGestur
 
         this.tPaint.setStrokeWidth(0.3f);
         this.tPaint.setColor(Color.RED);
-        this.tPaint.setTextSize((float) getResources().getInteger(textSize[1]));
+        this.tPaint.setTextSize(getResources().getInteger(textSize[1]));
         this.tPaint.setAntiAlias(true);
         this.tPaint.setDither(true);
         this.tPaint.setStrokeJoin(Paint.Join.ROUND);
@@ -229,7 +225,7 @@ public class ConnectDotGameView extends View implements GestureDetector.OnGestur
         this.sPaint.setStrokeWidth(2);
         this.sPaint.setStyle(Paint.Style.FILL);
         this.sPaint.setColor(Color.YELLOW);
-        this.sPaint.setTextSize((float) getResources().getInteger(textSize[1]));
+        this.sPaint.setTextSize(getResources().getInteger(textSize[1]));
         this.sPaint.setAntiAlias(true);
         this.sPaint.setDither(true);
         this.sPaint.setStrokeJoin(Paint.Join.ROUND);
@@ -246,7 +242,7 @@ public class ConnectDotGameView extends View implements GestureDetector.OnGestur
      * Returns a new bitmap of the same size. Every opaque pixel turns white and transparent ones
      * stay transparent, because SRC_ATOP keeps the destination alpha.
      */
-    public Bitmap callBmp(Bitmap bitmap) {
+    public Bitmap toWhiteSilhouette(Bitmap bitmap) {
         Bitmap bitmap2 = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap2);
         canvas.drawBitmap(bitmap.copy(Bitmap.Config.ARGB_8888, true), 0.0f, 0.0f, null);
@@ -267,8 +263,8 @@ public class ConnectDotGameView extends View implements GestureDetector.OnGestur
      * num must be 0 to 2. textSize holds resource ids, which getInteger turns into sizes.
      */
     public void changeTextSize(int num) {
-        this.sPaint.setTextSize((float) getResources().getInteger(textSize[num]));
-        this.tPaint.setTextSize((float) getResources().getInteger(textSize[num]));
+        this.sPaint.setTextSize(getResources().getInteger(textSize[num]));
+        this.tPaint.setTextSize(getResources().getInteger(textSize[num]));
         invalidate();
 
     }
@@ -277,18 +273,18 @@ public class ConnectDotGameView extends View implements GestureDetector.OnGestur
      * Fits the 1024 image to 95% of the view width and centres it. At a width of 1080 the scale is
      * 1026/1024. The view must already be laid out, because a width of 0 gives a scale of 0.
      */
-    public void clickCurrtDots() {
+    public void fitToScreen() {
 
         float w = this.getWidth();
         float h = this.getHeight();
 
-        float sc = (float) (w - (w * .05f)) / ratio_IMAGE;
+        float sc = (w - (w * .05f)) / ratio_IMAGE;
 
         Matrix matrix = new Matrix();
-        matrix.postTranslate(((float) w / 2) - (ratio_IMAGE / 2), ((float) h / 2) - (ratio_IMAGE / 2));
+        matrix.postTranslate((w / 2) - (ratio_IMAGE / 2), (h / 2) - (ratio_IMAGE / 2));
         // The translate comes first so the image centre sits on the view centre, and scaling about
         // that point keeps it centred.
-        matrix.postScale(sc, sc, (float) w / 2, (float) h / 2);
+        matrix.postScale(sc, sc, w / 2, h / 2);
         Log.e("Screen Width is:", w + " And " + h);
         this.matrix.reset();
         this.matrix.set(matrix);
@@ -300,7 +296,7 @@ public class ConnectDotGameView extends View implements GestureDetector.OnGestur
 
     }
 
-    public void clickCurrtDotsforNextClick() {
+    public void resetToIdentity() {
         // Resets the view to the identity: no pan and no zoom.
         Matrix matrix = new Matrix();
 
@@ -381,9 +377,9 @@ public class ConnectDotGameView extends View implements GestureDetector.OnGestur
             canvas.drawColor(Color.TRANSPARENT);
             // From here on, everything is drawn in 1024 image coordinates.
             canvas.concat(this.matrix);
-            if (this.backgroungBitmap != null && !this.backgroungBitmap.isRecycled() && drawBordertrue)
+            if (this.backgroundBitmap != null && !this.backgroundBitmap.isRecycled() && drawBorder)
             {
-                canvas.drawBitmap(this.backgroungBitmap, null, this.rect, null);
+                canvas.drawBitmap(this.backgroundBitmap, null, this.rect, null);
             }
             for (int i = 0; i < TransferUtil.pathContentList.size()&& AfterSelection.num; i++) {
 
@@ -439,7 +435,7 @@ public class ConnectDotGameView extends View implements GestureDetector.OnGestur
         }
     }
 
-    public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2) {
+    public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent2, float velocityX, float velocityY) {
         return false;
     }
 
@@ -449,21 +445,20 @@ public class ConnectDotGameView extends View implements GestureDetector.OnGestur
 
     public boolean onScale(ScaleGestureDetector scaleGestureDetector) {
         float scaleFactor = scaleGestureDetector.getScaleFactor();
-        float f = this.currScale;
-        float f2 = f * scaleFactor;
+        float newScale = this.currScale * scaleFactor;
         // The total scale stays within (0.5, 6.0]. Returning true even on a rejected step drops
         // that step instead of letting it build up.
-        if (f2 > this.minScaleValue && f2 <= this.maxScaleValue) {
-            this.currScale = f * scaleFactor;
+        if (newScale > this.minScaleValue && newScale <= this.maxScaleValue) {
+            this.currScale = newScale;
             Matrix matrix = new Matrix();
             float focusX = scaleGestureDetector.getFocusX();
             float focusY = scaleGestureDetector.getFocusY();
             // Scales about the gesture focus: move the focus to the origin, scale, then move back.
             matrix.postTranslate(-focusX, -focusY);
-            matrix.postScale(scaleGestureDetector.getScaleFactor(), scaleGestureDetector.getScaleFactor());
+            matrix.postScale(scaleFactor, scaleFactor);
             matrix.postTranslate(focusX, focusY);
             this.matrix.postConcat(matrix);
-            // Mirrored here for the hit box in checkagainPoint.
+            // Mirrored here for the hit box in isInsideHitBox.
             currScaleFactor = this.currScale;
             invalidate();
         }
@@ -478,11 +473,11 @@ public class ConnectDotGameView extends View implements GestureDetector.OnGestur
     }
 
 
-    public boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2) {
+    public boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent2, float distanceX, float distanceY) {
         // Scroll distances are the previous position minus the current one, so they are negated to
         // make the content follow the finger. The translation is applied after earlier scaling, so
         // it is in screen pixels.
-        this.matrix.postTranslate(-f, -f2);
+        this.matrix.postTranslate(-distanceX, -distanceY);
 
         invalidate();
         return true;
@@ -499,8 +494,7 @@ public class ConnectDotGameView extends View implements GestureDetector.OnGestur
 
         float x = motionEvent.getX();
         float y = motionEvent.getY();
-        // Action 0 is DOWN, 1 is UP and 2 is MOVE.
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
 
             this.gestureDetector.onTouchEvent(motionEvent);
         }
@@ -510,14 +504,14 @@ public class ConnectDotGameView extends View implements GestureDetector.OnGestur
 
 
         if (pointerCount <= 1) {
-            if (motionEvent.getAction() == 2) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
 
                 this.gestureDetector.onTouchEvent(motionEvent);
             }
             switch (motionEvent.getAction()) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     break;
-                case 1:
+                case MotionEvent.ACTION_UP:
 
                     if (this.mLastPointIndex != -1) {
                         // a piece that is already placed is not checked again
@@ -548,9 +542,9 @@ public class ConnectDotGameView extends View implements GestureDetector.OnGestur
 
     public void setBackgroundManual() {
 
-        backgroungBitmap = BitmapFactory.decodeResource(getResources(), DataFile.puzzleImage[TransferUtil.randomNo]).copy(Bitmap.Config.ARGB_8888, true);
+        backgroundBitmap = BitmapFactory.decodeResource(getResources(), DataFile.puzzleImage[TransferUtil.randomNo]).copy(Bitmap.Config.ARGB_8888, true);
         // Must apply the same whitening as init so the background looks the same.
-        backgroungBitmap = callBmp(backgroungBitmap);
+        backgroundBitmap = toWhiteSilhouette(backgroundBitmap);
         invalidate();
 
     }
@@ -559,19 +553,19 @@ public class ConnectDotGameView extends View implements GestureDetector.OnGestur
         this.baseLayout = baseLayout;
     }
 
-    public void setBorderImage(String s) {
+    public void setBorderImage(String borderImage) {
 
-        this.borderImage = s;
+        this.borderImage = borderImage;
     }
 
 
-    public void setIsDraw(boolean[] is) {
+    public void setIsDraw(boolean[] drawn) {
 
-        isDrawn = is;
+        isDrawn = drawn;
     }
 
-    public void setHintMode(boolean z) {
-        this.hintMode = z;
+    public void setHintMode(boolean hintMode) {
+        this.hintMode = hintMode;
     }
 
     /**
@@ -582,9 +576,9 @@ public class ConnectDotGameView extends View implements GestureDetector.OnGestur
         this.polyImages = arrayList;
     }
 
-    public void setdrawBorderfalse() {
+    public void hideBorder() {
 
-        drawBordertrue = false;
+        drawBorder = false;
         invalidate();
     }
 
