@@ -89,7 +89,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
     private final String DATABASE_NAME = "PaintArt_db";
     public Toolbar toolbar;
     public DrawerLayout drawer_layout;
-    public boolean firstTym = true;
+    public boolean firstTimeTutorial = true;
     public View protectLayer;
     List<PaintArt> paintArtList;
     private ProgressDialog loadingDialog;
@@ -239,26 +239,26 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                 Log.e("DemoLog", "Size is:" + parsingModel.getTable().size());
                 // Category IDs are sorted, then de-duplicated in insertion order. This gives
                 // ascending ID order: [3,1,3,2] -> [1,2,3,3] -> {1,2,3}.
-                int[] a = new int[parsingModel.getTable().size()];
+                int[] categoryIds = new int[parsingModel.getTable().size()];
 
                 for (int i = 0; i < parsingModel.getTable().size(); i++) {
-                    a[i] = parsingModel.getTable().get(i).getCategoryID();
+                    categoryIds[i] = parsingModel.getTable().get(i).getCategoryID();
                 }
-                Arrays.sort(a);
+                Arrays.sort(categoryIds);
 
                 LinkedHashSet<Integer> hashSet = new LinkedHashSet<>();
-                for (int i = 0; i < a.length; i++) {
-                    hashSet.add(a[i]);
+                for (int i = 0; i < categoryIds.length; i++) {
+                    hashSet.add(categoryIds[i]);
                 }
 
                 ArrayList<String> categoryNames = new ArrayList<>();
                 // "Editor Choice" is always the first category.
                 categoryNames.add("Editor Choice");
                 for (Object ob : hashSet) {
-                    String uniqThings = ob.toString();
+                    String categoryId = ob.toString();
                     // Each ID takes its name from the first table row carrying that ID.
                     for (int i = 0; i < parsingModel.getTable().size(); i++) {
-                        if (uniqThings.equals(Integer.toString(parsingModel.getTable().get(i).getCategoryID()))) {
+                        if (categoryId.equals(Integer.toString(parsingModel.getTable().get(i).getCategoryID()))) {
                             categoryNames.add(parsingModel.getTable().get(i).getCategoryName());
                             break;
                         }
@@ -273,7 +273,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
                     // ends the loop.
                     for (int j = 0; j < categoryNames.size() && !DataFile.cateNameArrayList.get(i).equals(categoryNames.get(j)); j++) {
                         if (j == categoryNames.size() - 1) {
-                            categoryNames.add((String) DataFile.cateNameArrayList.get(i));
+                            categoryNames.add(DataFile.cateNameArrayList.get(i));
                         }
                     }
                 }
@@ -476,7 +476,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
 
         // Defaults when unset: tutorial pending, rate value 0, both switches on.
-        firstTym = sharedPreferences.getBoolean("FirstTymTutorial", true);
+        firstTimeTutorial = sharedPreferences.getBoolean("FirstTymTutorial", true);
         rateShowValue = sharedPreferences.getInt("isRateShow", 0);
         isGeneralItem[0] = sharedPreferences.getBoolean("isSaveDatabase", true);
         isGeneralItem[1] = sharedPreferences.getBoolean("isMusic", true);
@@ -561,6 +561,6 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
      */
     public void statusUpdate() {
         sharedPreferences.edit().putBoolean("FirstTymTutorial", false).commit();
-        firstTym = false;
+        firstTimeTutorial = false;
     }
 }

@@ -76,7 +76,7 @@ public class RecycleViewAdapter extends RecyclerView.Adapter<RecycleViewAdapter.
         @Override
         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
 
-            if (((HomeActivity) context).firstTym) {
+            if (((HomeActivity) context).firstTimeTutorial) {
                 toast.show();
                 ((HomeActivity) context).statusUpdate();
             }
@@ -148,7 +148,7 @@ public class RecycleViewAdapter extends RecyclerView.Adapter<RecycleViewAdapter.
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
 
-        holder.card_home_item_parent.setCardBackgroundColor(Color.parseColor("#ffffff"));
+        holder.card_home_item_parent.setCardBackgroundColor(Color.WHITE);
         holder.iv_artImage.setOnClickListener(view -> {
             if(isGeneralItem[0]){
                 // Items that already have a saved bitmap offer continue or recolor. Other items
@@ -317,7 +317,7 @@ public class RecycleViewAdapter extends RecyclerView.Adapter<RecycleViewAdapter.
                 Toast.makeText(context, "No internet connection!", Toast.LENGTH_LONG).show();
             }
         } else {
-            if (((HomeActivity) context).firstTym) {
+            if (((HomeActivity) context).firstTimeTutorial) {
                 toast.show();
                 ((HomeActivity) context).statusUpdate();
             }
@@ -365,16 +365,13 @@ public class RecycleViewAdapter extends RecyclerView.Adapter<RecycleViewAdapter.
         String[] sectionNumberArray = fileContent.split(";");
 
         for (int i = 0; i < sectionNumberArray.length; i++) {
-            String str = sectionNumberArray[i];
-
             ArrayList<PointF> pointArrayList = new ArrayList<>();
-            String[] index = str.split(":");
-            for (int j = 0; j < index.length; j++) {
-                String str2 = index[j];
-                String[] coordinates = str2.split(",");
-                float number1 = Float.parseFloat(coordinates[0]);
-                float number2 = Float.parseFloat(coordinates[1]);
-                pointArrayList.add(new PointF(number1, number2));
+            String[] points = sectionNumberArray[i].split(":");
+            for (int j = 0; j < points.length; j++) {
+                String[] coordinates = points[j].split(",");
+                float x = Float.parseFloat(coordinates[0]);
+                float y = Float.parseFloat(coordinates[1]);
+                pointArrayList.add(new PointF(x, y));
             }
             pathArrayList.add(new MyPaths(pointArrayList));
         }
@@ -394,18 +391,15 @@ public class RecycleViewAdapter extends RecyclerView.Adapter<RecycleViewAdapter.
         String[] sectionNumberArray = fileContent.split(";");
 
         for (int i = 0; i < sectionNumberArray.length; i++) {
-            String str = sectionNumberArray[i];
-
             ArrayList<PointF> pointArrayList = new ArrayList<>();
-            String[] index = str.split(":");
-            for (int j = 0; j < index.length; j++) {
-                String str2 = index[j];
-                String[] coordinates = str2.split(",");
-                float number1 = Float.parseFloat(coordinates[0]);
-                float number2 = Float.parseFloat(coordinates[1]);
+            String[] points = sectionNumberArray[i].split(":");
+            for (int j = 0; j < points.length; j++) {
+                String[] coordinates = points[j].split(",");
+                float x = Float.parseFloat(coordinates[0]);
+                float y = Float.parseFloat(coordinates[1]);
                 // Files numbered 6 and above are scaled by 1.7066 on both axes. For example, a
                 // point 100,50 becomes about 170.66,85.33.
-                pointArrayList.add(new PointF(number1 * 1.7066f, number2 * 1.7066f));
+                pointArrayList.add(new PointF(x * 1.7066f, y * 1.7066f));
             }
             pathArrayList.add(new MyPaths(pointArrayList));
         }
@@ -424,13 +418,11 @@ public class RecycleViewAdapter extends RecyclerView.Adapter<RecycleViewAdapter.
         String[] sectionNumberArray = fileContent.split(";");
 
         for (int i = 0; i < sectionNumberArray.length; i++) {
-            String str = sectionNumberArray[i];
+            String[] coordinates = sectionNumberArray[i].split(",");
 
-            String[] index = str.split(",");
-
-            float number1 = Float.parseFloat(index[0]);
-            float number2 = Float.parseFloat(index[1]);
-            pointArrayList.add(new PointF(number1, number2));
+            float x = Float.parseFloat(coordinates[0]);
+            float y = Float.parseFloat(coordinates[1]);
+            pointArrayList.add(new PointF(x, y));
 
         }
 
@@ -443,20 +435,18 @@ public class RecycleViewAdapter extends RecyclerView.Adapter<RecycleViewAdapter.
         String[] sectionNumberArray = fileContent.split(";");
 
         for (int i = 0; i < sectionNumberArray.length; i++) {
-            String str = sectionNumberArray[i];
+            String[] coordinates = sectionNumberArray[i].split(",");
 
-            String[] index = str.split(",");
-
-            float number1 = Float.parseFloat(index[0]);
-            float number2 = Float.parseFloat(index[1]);
-            pointArrayList.add(new PointF(number1 * 1.7066f, number2 * 1.7066f));
+            float x = Float.parseFloat(coordinates[0]);
+            float y = Float.parseFloat(coordinates[1]);
+            pointArrayList.add(new PointF(x * 1.7066f, y * 1.7066f));
 
         }
 
         return pointArrayList;
     }
 
-    private void getRandomZigZagFileForCuttingOperation(int clickedPosition, AnimationView animationView1) {
+    private void getRandomZigZagFileForCuttingOperation(int clickedPosition, AnimationView animationView) {
         // The database lookup and the file reads run off the main thread.
         new Thread(new Runnable() {
             @Override
@@ -482,11 +472,11 @@ public class RecycleViewAdapter extends RecyclerView.Adapter<RecycleViewAdapter.
                 if (DataFile.mainImageArrayList.get(posiList.get(clickedPosition)) != 404) {
 
                     Bitmap pictureBitmap = BitmapFactory.decodeResource(context.getResources(), DataFile.mainImageArrayList.get(posiList.get(clickedPosition)));
-                    croppingBitmap(pictureBitmap, animationView1);
+                    croppingBitmap(pictureBitmap, animationView);
                 } else {
                     // The Glide target is a shared field, so the view it should animate is passed
                     // through currentAnimationView. A later request replaces it.
-                    currentAnimationView = animationView1;
+                    currentAnimationView = animationView;
                     ((HomeActivity) context).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -522,7 +512,7 @@ public class RecycleViewAdapter extends RecyclerView.Adapter<RecycleViewAdapter.
 
     private AnimationView currentAnimationView;
 
-    private void croppingBitmap(Bitmap resource, AnimationView animationView1) {
+    private void croppingBitmap(Bitmap resource, AnimationView animationView) {
 
         // Path coordinates lie on a 1024 by 1024 square, so the picture is stretched to that size
         // whatever its aspect ratio.
@@ -554,7 +544,7 @@ public class RecycleViewAdapter extends RecyclerView.Adapter<RecycleViewAdapter.
 
         TransferUtil.croppedBitmapPieces = piecesContainer;
 
-        showAnimation(animationView1);
+        showAnimation(animationView);
 
         shuffleBothBitmapsAndPaths();
     }
@@ -594,7 +584,7 @@ public class RecycleViewAdapter extends RecyclerView.Adapter<RecycleViewAdapter.
         }, 300, 70);
     }
 
-    private Bitmap getBitmppp() {
+    private Bitmap getBitmapFromUrl() {
         Bitmap bmp = null;
         try {
             URL url = new URL("http://images.example/LormeTor/CategoryImages/App_b7a69cfa-e716-44b6-a469-6f5bf96154fc_greyscale539.jpg");
