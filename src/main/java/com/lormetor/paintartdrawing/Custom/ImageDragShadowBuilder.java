@@ -42,7 +42,7 @@ public class ImageDragShadowBuilder extends View.DragShadowBuilder {
         shadowTouchPoint.y = shadowSize.y + width/10;
     }
 
-    public void startDragImage(ClipData clipData,DragShadowBuilder imageDragShadowBuilder, Object nullData, int zeroData){
-        shadowView.startDrag(clipData, imageDragShadowBuilder, nullData, zeroData);
+    public void startDragImage(ClipData clipData,DragShadowBuilder imageDragShadowBuilder, Object localState, int flags){
+        shadowView.startDrag(clipData, imageDragShadowBuilder, localState, flags);
     }
 }
